@@ -1,0 +1,10 @@
+package br.dordabex.inf.gres.hg4hom.exec.irace;
+
+/**
+ * Hook that receives a HookEvaluateCommands object holding the evaluation settings.
+ */
+public interface IHookEvaluate {
+
+    void run(HookEvaluateCommands res);
+    
+}

@@ -1,0 +1,34 @@
+package br.dordabex.inf.gres.hg4hom.exec.operator.impl.mutation.EachChoiceStrategy;
+
+import br.dordabex.inf.gres.hg4hom.core.classpath.ClassInfo;
+import br.dordabex.inf.gres.hg4hom.core.mutation.type.Fom;
+import br.dordabex.inf.gres.hg4hom.exec.operator.AbstractHomMutation;
+import br.dordabex.inf.gres.hg4hom.exec.solution.HomSolution;
+import br.dordabex.inf.gres.hg4hom.hom.strategies.HigherOrderMutationStrategyType;
+import br.dordabex.inf.gres.hg4hom.hom.strategies.SelectionStrategyFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Applies only the swap operation, using the EACHCHOICE selection strategy over the given
+ * first-order mutants.
+ */
+public class SwapEachChoiceMutation extends AbstractHomMutation {
+
+    public SwapEachChoiceMutation(double probability, ArrayList<Fom> foms, ClassInfo className, ClassInfo testSet) {
+        super(probability, SelectionStrategyFactory.getInstance().getStrategySelector(HigherOrderMutationStrategyType.EACHCHOICE, foms), className, testSet);
+    }
+
+    @Override
+    public HomSolution execute(HomSolution source) {
+        // This runs on every call, before the probability check, even when no swap happens.
+        onExecute(source);
+        if (randomGenerator.nextDouble() <= probability) {
+            //swap
+            swapVariable(source);
+        }
+
+        // The same instance passed in is returned.
+        return source;
+    }
+}
