@@ -47,7 +47,7 @@ public class markequiv {
         ArrayList<String> eqMutants = new ArrayList(jct.getParameters().subList(2, parametersSize));
 
 //        ****************************** Files and path ******************************************
-        MutationSystem.setJMutationStructure(jct.sessionName);
+        MutationSystem.setJMutationStructure(sessionName);
         MutationSystem.setWholeClassName(className);
         MutationSystem.setMutationSystemPaths();
         // Files are matched by substring, so any name containing "mutant_list" or "result_list" is
