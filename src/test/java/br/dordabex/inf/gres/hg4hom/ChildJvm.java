@@ -6,7 +6,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,33 +39,41 @@ public class ChildJvm {
         return this;
     }
 
-    /**
-     * Copies Mid.java and MidTest.java into the working directory and compiles MidTest.class there.
-     */
     public Path prepareProgram() throws IOException {
+        return prepareProgram("Mid");
+    }
+
+    /**
+     * Copies Mid.java and MidTest.java into the working directory, with the class renamed, and
+     * compiles the test class there.
+     */
+    public Path prepareProgram(String name) throws IOException {
         Path program = workDir.resolve("program");
         Files.createDirectories(program);
-        for (String name : new String[]{"Mid.java", "MidTest.java"}) {
-            Files.copy(Paths.get("src/test/resources/program", name), program.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+        for (String file : new String[]{"Mid.java", "MidTest.java"}) {
+            String source = new String(Files.readAllBytes(Paths.get("src/test/resources/program", file)), StandardCharsets.UTF_8);
+            Files.write(program.resolve(file.replace("Mid", name)), source.replace("Mid", name).getBytes(StandardCharsets.UTF_8));
         }
         int result = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", program.toString(),
                 "-cp", System.getProperty("java.class.path") + File.pathSeparator + program,
-                program.resolve("Mid.java").toString(), program.resolve("MidTest.java").toString());
+                program.resolve(name + ".java").toString(), program.resolve(name + "Test.java").toString());
         if (result != 0) {
             throw new IOException("the test program does not compile");
         }
-        Files.deleteIfExists(program.resolve("Mid.class"));
+        Files.deleteIfExists(program.resolve(name + ".class"));
         return program;
     }
 
     /**
-     * A session S holding Mid.java, its classes and MidTest.class.
+     * A session holding the test program (Mid, or Mid renamed to a benchmark session's name), its
+     * classes and its compiled test class.
      */
     public ChildJvm session(String session) throws Exception {
-        Path program = prepareProgram();
+        String name = session.equals("S") ? "Mid" : session;
+        Path program = prepareProgram(name);
         run(br.dordabex.inf.gres.hg4hom.cli.session.TestNew.class, "-sn", session, "-hp", homePath.toString());
         run(br.dordabex.inf.gres.hg4hom.cli.session.DefineFiles.class, "-sn", session,
-                "-sf", program.resolve("Mid.java").toString(), "-tf", program.resolve("MidTest.class").toString());
+                "-sf", program.resolve(name + ".java").toString(), "-tf", program.resolve(name + "Test.class").toString());
         return this;
     }
 }

@@ -83,7 +83,7 @@ public class HomSolutionUtilities {
         double sumSSHOM = 0;
         for (Hom hom : homs) {
             if (!listHomsCalculatedSSHOM.containsKey(hom.getName())) {
-                listHomsCalculatedSSHOM.put(hom.getName(), calculateWSD(hom));
+                listHomsCalculatedSSHOM.put(hom.getName(), calculateSSHOM(hom));
             }
             sumSSHOM += listHomsCalculatedSSHOM.get(hom.getName());
         }

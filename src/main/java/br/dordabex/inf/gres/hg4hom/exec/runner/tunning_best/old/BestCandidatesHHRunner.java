@@ -7,6 +7,7 @@ import br.dordabex.inf.gres.hg4hom.exec.enums.AlgorithmType;
 import br.dordabex.inf.gres.hg4hom.exec.enums.SelectionOperatorType;
 import br.dordabex.inf.gres.hg4hom.exec.problem.HomProblem;
 import br.dordabex.inf.gres.hg4hom.exec.runner.hom.ExperimentHomAlgorithmRunner;
+import br.dordabex.inf.gres.hg4hom.exec.runner.tunning_best.BestCandidatesHHCommands;
 import br.dordabex.inf.gres.hg4hom.exec.solution.HomSolution;
 import br.dordabex.inf.gres.hg4hom.hom.strategies.HigherOrderMutationStrategyType;
 import br.dordabex.inf.gres.hg4hom.util.ConfigurationUtils;
