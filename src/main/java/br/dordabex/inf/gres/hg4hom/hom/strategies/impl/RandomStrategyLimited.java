@@ -38,6 +38,18 @@ public class RandomStrategyLimited extends AbstractHigherOrderMutationStrategy {
     loadedHoms.forEach(h -> {
       randomHoms.put(h.getName(), h);
     });
+    resetFomsStrategy();
+  }
+
+  /**
+   * Only the FOMs of the HOMs it draws from can be played, so a round ends once each was drawn.
+   */
+  @Override
+  public void resetFomsStrategy() {
+    super.resetFomsStrategy();
+    if (randomHoms != null) {
+      fomsStrategy.removeIf(f -> randomHoms.values().stream().noneMatch(h -> h.getFoms().containsKey(f.getName())));
+    }
   }
 
   @Override
