@@ -6,18 +6,12 @@ package br.dordabex.inf.gres.hg4hom.core.junit;
 public class JUnitFailure {
 
     private final String descriptionMethodName;
-    private final String message;
 
-    public JUnitFailure(String descriptionMethodName, String message) {
+    public JUnitFailure(String descriptionMethodName) {
         this.descriptionMethodName = descriptionMethodName;
-        this.message = message;
     }
 
     public String getDescriptionMethodName() {
         return descriptionMethodName;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

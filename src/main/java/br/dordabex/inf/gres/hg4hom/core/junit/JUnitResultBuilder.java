@@ -12,7 +12,7 @@ public class JUnitResultBuilder {
         JUnitResult junitResult = new JUnitResult(null);
         junitResult.setSuccessful(result.wasSuccessful());
         for (Failure failure : result.getFailures()) {
-            junitResult.getFailures().add(new JUnitFailure(failure.getDescription().getMethodName(), failure.getMessage()));
+            junitResult.getFailures().add(new JUnitFailure(failure.getDescription().getMethodName()));
         }
         return junitResult;
     }

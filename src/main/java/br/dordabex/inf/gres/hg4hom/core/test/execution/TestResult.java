@@ -18,10 +18,6 @@ public class TestResult {
     private String testName;
     private List<String> testCasesNames = new ArrayList<>();
 
-    public String getTestName() {
-        return testName;
-    }
-
     public void setTestName(String testName) {
         this.testName = testName;
     }
