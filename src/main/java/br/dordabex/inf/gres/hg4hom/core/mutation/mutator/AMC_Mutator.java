@@ -1,6 +1,5 @@
 package br.dordabex.inf.gres.hg4hom.core.mutation.mutator;
 
-import br.dordabex.inf.gres.hg4hom.core.MutationSystem;
 import br.dordabex.inf.gres.hg4hom.core.mutation.generator.AbstractMutantsGenerator;
 import br.dordabex.inf.gres.hg4hom.core.mutation.write.classes.AMC_Writer;
 
@@ -8,23 +7,17 @@ import com.github.javaparser.ast.AccessSpecifier;
 
 import openjava.ptree.FieldDeclaration;
 import openjava.ptree.MethodDeclaration;
-import openjava.ptree.ParseTree;
 import openjava.ptree.ParseTreeException;
 
 /**
  * Access Modifier Change: each other access modifier on a method or a field.
  */
-public class AMC_Mutator extends AbstractMutator {
+public class AMC_Mutator extends AbstractMutator.ClassLevel {
 
     static final AccessSpecifier[] ACCESS = {AccessSpecifier.PUBLIC, AccessSpecifier.PROTECTED, AccessSpecifier.PRIVATE, AccessSpecifier.NONE};
 
     public AMC_Mutator(AbstractMutantsGenerator generator) {
         super(generator, "AMC");
-    }
-
-    @Override
-    protected String getMutantsDirectory(ParseTree p) {
-        return MutationSystem.CLASS_MUTANT_PATH;
     }
 
     @Override

@@ -73,4 +73,19 @@ public abstract class AbstractMutator extends ParseTreeVisitor {
             return method == null ? null : MutationSystem.TRADITIONAL_MUTANT_PATH + File.separator + method.getSignature();
         }
     }
+
+    /**
+     * Class-level mutants: all in CLASS_MUTANT_PATH.
+     */
+    public abstract static class ClassLevel extends AbstractMutator {
+
+        protected ClassLevel(AbstractMutantsGenerator generator, String operator) {
+            super(generator, operator);
+        }
+
+        @Override
+        protected String getMutantsDirectory(ParseTree p) {
+            return MutationSystem.CLASS_MUTANT_PATH;
+        }
+    }
 }

@@ -1,26 +1,19 @@
 package br.dordabex.inf.gres.hg4hom.core.mutation.mutator;
 
-import br.dordabex.inf.gres.hg4hom.core.MutationSystem;
 import br.dordabex.inf.gres.hg4hom.core.mutation.generator.AbstractMutantsGenerator;
 import br.dordabex.inf.gres.hg4hom.core.mutation.write.classes.JTD_Writer;
 
 import openjava.ptree.FieldAccess;
-import openjava.ptree.ParseTree;
 import openjava.ptree.ParseTreeException;
 import openjava.ptree.Variable;
 
 /**
  * This keyword Deletion: "this.f" becomes "f".
  */
-public class JTD_Mutator extends AbstractMutator {
+public class JTD_Mutator extends AbstractMutator.ClassLevel {
 
     public JTD_Mutator(AbstractMutantsGenerator generator) {
         super(generator, "JTD");
-    }
-
-    @Override
-    protected String getMutantsDirectory(ParseTree p) {
-        return MutationSystem.CLASS_MUTANT_PATH;
     }
 
     @Override
