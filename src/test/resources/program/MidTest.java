@@ -4,6 +4,8 @@ import org.junit.Test;
 
 public class MidTest {
 
+    private final Mid counted = new Mid();
+
     @Test
     public void midOfIncreasing() {
         assertEquals(2, new Mid().mid(1, 2, 3));
@@ -26,8 +28,7 @@ public class MidTest {
 
     @Test
     public void countsCalls() {
-        Mid mid = new Mid();
-        mid.mid(1, 1, 1);
-        assertEquals(1, mid.getCalls());
+        counted.mid(1, 1, 1);
+        assertEquals(1, counted.getCalls());
     }
 }

@@ -57,6 +57,7 @@ public class OpenJavaUtilities {
             throw new OpenJavaException("[AbstractMutantsGenerator] Encountered errors during parse.");
         } catch (Exception e) {
             // Callers must treat null as a failed parse.
+            System.err.println("[AbstractMutantsGenerator] Errors during parse of " + targetFile + ": " + e);
             result = null;
         }
         return result;
@@ -79,7 +80,7 @@ public class OpenJavaUtilities {
             String publicClassName = (compilationUnit.getPublicClass() == null) ? "" : compilationUnit.getPublicClass().getName();
             if (publicClassName.isEmpty()) {
                 int len = fileBase.getName().length();
-                publicClassName = fileBase.getName().substring(0, len - 6);
+                publicClassName = fileBase.getName().substring(0, len - 5);
             }
             FileEnvironment fileEnvironment = new FileEnvironment(OJSystem.env, compilationUnit, publicClassName);
             ClassDeclarationList cDeclList = compilationUnit.getClassDeclarations();

@@ -21,7 +21,8 @@ import org.junit.Test;
 public class TestRunRulesTest {
 
     /**
-     * A mutant whose class does not load fails every test; one that behaves as the original lives.
+     * A mutant whose class does not load, or whose test class cannot be built, fails every test;
+     * one that behaves as the original lives.
      */
     @Test
     public void mutantThatCannotLoadIsKilledByEveryTest() throws Exception {
@@ -36,6 +37,10 @@ public class TestRunRulesTest {
         Path mutants = home.resolve("result/Mid/class_mutants");
         Files.createDirectories(mutants.resolve("AMC_1"));
         Files.copy(classes.resolve("Mid.class"), Files.createDirectories(mutants.resolve("AMC_2")).resolve("Mid.class"));
+        // MidTest builds a Mid when it is instantiated, and this Mid cannot be built
+        Path throwing = Files.write(dirs.workDir.resolve("Mid.java"), new String(Files.readAllBytes(program.resolve("Mid.java")))
+                .replace("private int calls;", "private int calls;\n\n    public Mid() {\n        throw new IllegalStateException();\n    }").getBytes());
+        ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", Files.createDirectories(mutants.resolve("AMC_3")).toString(), throwing.toString());
 
         ClassMutantsBuilder builder = new ClassMutantsBuilder(new ClassInfo(program.resolve("MidTest.class").toFile(), "MidTest"),
                 new ClassInfo(classes.resolve("Mid.class").toFile(), "Mid"));
@@ -44,6 +49,7 @@ public class TestRunRulesTest {
 
         assertEquals("DEAD", result.mutantState.get("AMC_1"));
         assertEquals(Arrays.asList("countsCalls", "half", "midOfDecreasing", "midOfIncreasing", "midOfMixed"), result.testCaseMutants.get("AMC_1"));
+        assertEquals(result.testCaseMutants.get("AMC_1"), result.testCaseMutants.get("AMC_3"));
         assertEquals("ALIVE", result.mutantState.get("AMC_2"));
         assertEquals(Arrays.asList(), result.testCaseMutants.get("AMC_2"));
     }

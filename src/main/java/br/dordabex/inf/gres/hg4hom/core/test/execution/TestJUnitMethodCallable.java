@@ -55,6 +55,7 @@ public class TestJUnitMethodCallable implements Callable {
             junitResult.setName(methodName);
             return junitResult;
         } catch (Exception e) {
+            logger.error("Error to run the test method " + methodName, e);
             JUnitResult junitResult = new JUnitResult(methodName);
             junitResult.setSuccessful(false);
             return junitResult;

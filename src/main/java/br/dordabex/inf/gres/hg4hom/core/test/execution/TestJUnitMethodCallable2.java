@@ -47,6 +47,7 @@ public class TestJUnitMethodCallable2 implements Callable {
             junitResult.setName(methodName);
             return junitResult;
         } catch (Exception e) {
+            logger.error("Error to run the test method " + methodName, e);
             // Any Exception is turned into an unsuccessful result named after the method, so the
             // Future does not complete exceptionally because of one.
             JUnitResult junitResult = new JUnitResult(methodName);

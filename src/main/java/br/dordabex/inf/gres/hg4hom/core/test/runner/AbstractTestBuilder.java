@@ -191,7 +191,7 @@ public class AbstractTestBuilder implements ITestBuilder {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | RuntimeException | LinkageError e) {
                 e.printStackTrace();
             }
 
@@ -268,7 +268,7 @@ public class AbstractTestBuilder implements ITestBuilder {
                 mutationResult = new MutationTestResult(timeOutMutant, testCase.getTestClassName(), testCase.getTestCasesNames());
                 mutationResult.setTestResult(testCase.getTestCasesNames(), TestResultType.FAIL);
 
-            } catch (SecurityException ex) {
+            } catch (RuntimeException | LinkageError ex) {
                 mutationResult = new MutationTestResult(timeOutMutant, testCase.getTestClassName(), testCase.getTestCasesNames());
                 mutationResult.setTestResult(testCase.getTestCasesNames(), TestResultType.FAIL);
             }
@@ -355,7 +355,7 @@ public class AbstractTestBuilder implements ITestBuilder {
                 mutationResult = new MutationTestResult(timeOutMutant, testCase.getTestClassName(), testCase.getTestCasesNames());
                 mutationResult.setTestResult(testCase.getTestCasesNames(), TestResultType.FAIL);
 
-            } catch (SecurityException ex) {
+            } catch (RuntimeException | LinkageError ex) {
                 mutationResult = new MutationTestResult(timeOutMutant, testCase.getTestClassName(), testCase.getTestCasesNames());
                 mutationResult.setTestResult(testCase.getTestCasesNames(), TestResultType.FAIL);
             }

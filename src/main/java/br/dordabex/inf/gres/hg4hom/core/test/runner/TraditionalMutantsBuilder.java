@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,9 +33,7 @@ public class TraditionalMutantsBuilder extends AbstractTestBuilder {
      * subdirectory of TRADITIONAL_MUTANT_PATH.
      */
     public List<String> getMethods() throws IOException {
-        return Files.newBufferedReader(Paths.get(MutationSystem.TRADITIONAL_MUTANT_PATH + File.separator + "method_list"))
-                .lines()
-                .collect(Collectors.toList());
+        return Files.readAllLines(Paths.get(MutationSystem.TRADITIONAL_MUTANT_PATH + File.separator + "method_list"));
     }
 
     public void runMutants(String methodSignature) {

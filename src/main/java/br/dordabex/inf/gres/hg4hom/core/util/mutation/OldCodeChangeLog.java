@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -35,17 +34,20 @@ public class OldCodeChangeLog {
         try {
             File file = new File(MutationSystem.MUTANT_PATH, logFile_name);
             FileWriter fout = null;
-            // An existing file is appended to, while a new file gets a fresh array; isFirst is set
-            // only in the second case.
+            ArrayList<Fom> earlier = new ArrayList<>();
+            // An existing file is written again with its entries first, so the new ones join the
+            // same array.
             if (file.exists()) {
-                fout = new FileWriter(file, true);
+                earlier = getLogs(file.getPath());
+                fout = new FileWriter(file);
             } else {
                 file.createNewFile();
                 fout = new FileWriter(file);
-                isFirst = true;
             }
+            isFirst = true;
             log_writer = new PrintWriter(fout);
             log_writer.println("[");
+            earlier.forEach(OldCodeChangeLog::writeLog);
         } catch (IOException e) {
             System.err.println("[IOException] Can't make mutant log file." + e);
         }
@@ -57,7 +59,7 @@ public class OldCodeChangeLog {
      * @param fom the mutant to write
      */
     public static void writeLog(Fom fom) {
-        // Only the first entry after a fresh file goes without a leading comma; every later one is
+        // Only the first entry after openLogFile goes without a leading comma; every later one is
         // preceded by ",".
         if (isFirst || fom == null) {
             isFirst = false;
@@ -108,13 +110,16 @@ public class OldCodeChangeLog {
     }
 
     /**
-     * A missing file is logged and yields an empty list.
+     * A missing file is logged and yields an empty list, as does an empty file.
      */
     public static ArrayList<Fom> getLogs(String path) {
         ArrayList<Fom> logs = new ArrayList<>();
-        try {
-            logs = new ArrayList<>(Arrays.asList(new Gson().fromJson(new JsonReader(new FileReader(path)), Fom[].class)));
-        } catch (FileNotFoundException ex) {
+        try (JsonReader reader = new JsonReader(new FileReader(path))) {
+            Fom[] foms = new Gson().fromJson(reader, Fom[].class);
+            if (foms != null) {
+                logs = new ArrayList<>(Arrays.asList(foms));
+            }
+        } catch (IOException ex) {
             Logger.getLogger(OldCodeChangeLog.class.getName()).log(Level.SEVERE, null, ex);
         }
         return logs;
