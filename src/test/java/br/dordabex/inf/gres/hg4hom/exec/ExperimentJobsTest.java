@@ -87,6 +87,9 @@ public class ExperimentJobsTest {
                 "--selectionOperator", "KTOURNAMENT");
         assertNotEquals(0, jvm.exitCode);
         assertTrue(jvm.output, jvm.output.contains("The following option is required: --tournamentSize"));
+        jvm.run(ExperimentHomRunner.class, "-sn", "Bisect", "--problem", "HomProblem3O", "--algorithm", "SPEA2", "--run", "2");
+        assertEquals(1, jvm.exitCode);
+        assertTrue(jvm.output, jvm.output.contains("The algorithm SPEA2 needs a heuristic selector."));
     }
 
     @Test
@@ -98,6 +101,12 @@ public class ExperimentJobsTest {
         assertRun(directory, "1", true);
         // 60000 evaluations, two offspring a heuristic application
         assertEquals(30000 - 5, Files.readAllLines(directory.resolve("LLH1")).size());
+
+        // SPEA2 spends the same evaluations, a population an iteration
+        jvm.run(ExperimentHomRunner.class, "-sn", "Bisect", "--problem", "HomProblem2OWSD", "--algorithm", "SPEA2",
+                "--heuristicSelector", "Random", "--populationSize", "10", "--archiveSize", "0.5", "--run", "1");
+        assertEquals(jvm.output, 0, jvm.exitCode);
+        assertEquals(30000 - 5, Files.readAllLines(jvm.workDir.resolve("FinalResults/HomProblem2OWSD/Bisect/SPEA2_Random/candidate_1/LLH1")).size());
     }
 
     @Test
@@ -108,6 +117,8 @@ public class ExperimentJobsTest {
         Path directory = jvm.workDir.resolve("tunningResults/best_candidates/HomProblem2OSSHOM/Bisect/SPEA2_CF/candidate_1");
         assertRun(directory, "2", true);
         assertEquals(5, Files.readAllLines(directory.resolve("FUN2")).size());
+        // 2000 evaluations in iterations of 10
+        assertEquals(1000 - 5, Files.readAllLines(directory.resolve("LLH2")).size());
     }
 
     /**
@@ -146,6 +157,16 @@ public class ExperimentJobsTest {
         jvm.run(HookRun.class, concat(concat(common, "hh"), "--heuristicSelector", "Random"));
         assertEquals(jvm.output, 0, jvm.exitCode);
         assertRun(jvm.workDir.resolve("hh"), "4", false);
+
+        String[] refused = concat(common, "refused");
+        refused[5] = "SPEA2";
+        jvm.run(HookRun.class, refused);
+        assertEquals(1, jvm.exitCode);
+        assertTrue(jvm.output, jvm.output.contains("The algorithm SPEA2 needs a heuristic selector."));
+        refused[3] = "HomProblem4";
+        jvm.run(HookRun.class, refused);
+        assertEquals(1, jvm.exitCode);
+        assertTrue(jvm.output, jvm.output.contains("Not found the problem: HomProblem4"));
     }
 
     private static String[] concat(String[] first, String... second) {

@@ -110,11 +110,12 @@ public class HHHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
                             .build();
                     break;
                 case SPEA2:
-                    // SPEA2's iteration limit takes the same maxEvaluations value. Its archive
-                    // size is a fraction of the population: 100 with archiveSize 0.5 gives 50.
+                    // SPEA2 spends the same maxEvaluations in iterations of one population
+                    // each. Its archive size is a fraction of the population: 100 with
+                    // archiveSize 0.5 gives 50.
                     algorithm = (Algorithm) new SPEA2HHBuilder(problem, heuristicSelector)
                             .setSelectionOperator(selectionOperator)
-                            .setMaxIterations(jct.maxEvaluations)
+                            .setMaxIterations(jct.maxEvaluations / jct.populationSize)
                             .setPopulationSize(jct.populationSize)
                             .setArchiveSize((int) Math.round(jct.archiveSize * jct.populationSize))
                             .build();

@@ -104,8 +104,8 @@ public class MOHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
             int maxHoms = (int) Math.round(foms.size() * jct.homSize);
 
             HomProblem problem = null;
-            // Only these three problem names are recognised. Any other name leaves problem null,
-            // and that null is still passed to the operators and the builder below.
+            // Only these three problem names are recognised. Any other name ends the process with
+            // status 1.
             switch (jct.problemName) {
                 case "HomProblem2OSSHOM":
                     problem = new HomProblem2OSSHOM(maxHoms, 1, getStrategy(strategy, foms), targetClass, testSet);
@@ -116,6 +116,10 @@ public class MOHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
                 case "HomProblem3O":
                     problem = new HomProblem3O(maxHoms, 1, getStrategy(strategy, foms), targetClass, testSet);
                     break;
+                default:
+                    System.err.println("Not found the problem: " + jct.problemName);
+                    System.exit(1);
+                    return;
             }
 
             MutationOperator mutationOperator = this.getMutationOperator(jct.mutationProbability, MutationOperatorType.getEnum(jct.mutationOperator), foms, targetClass, testSet);
@@ -124,8 +128,8 @@ public class MOHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
 
             Algorithm<List<HomSolution>> algorithm = null;
 
-            // NSGAII is the only type that assigns the algorithm. Any other AlgorithmType leaves
-            // it null when run() is called.
+            // NSGAII is the only type built here. Any other AlgorithmType needs a heuristic
+            // selector and ends the process with status 1.
             switch (algorithmType) {
                 case NSGAII:
                     algorithm = (Algorithm) new NSGAIIBuilder(problem, crossoverOperator, mutationOperator)
@@ -134,6 +138,10 @@ public class MOHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
                             .setPopulationSize(jct.populationSize)
                             .build();
                     break;
+                default:
+                    System.err.println("The algorithm " + algorithmType + " needs a heuristic selector.");
+                    System.exit(1);
+                    return;
             }
 
             DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

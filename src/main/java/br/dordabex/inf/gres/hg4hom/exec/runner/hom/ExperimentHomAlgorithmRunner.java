@@ -268,7 +268,7 @@ public class ExperimentHomAlgorithmRunner extends ExperimentAlgorithmRunner {
 
         HomProblem problem = null;
 
-        // Any problemName other than the three listed leaves problem null and returns null.
+        // Any problemName other than the three listed is refused, as the enums refuse unknown names.
         switch (problemName) {
             case "HomProblem2OSSHOM":
                 // Every problem gets a new strategy object from getStrategy, built over the same
@@ -281,6 +281,8 @@ public class ExperimentHomAlgorithmRunner extends ExperimentAlgorithmRunner {
             case "HomProblem3O":
                 problem = new HomProblem3O(maxHoms, 1, getStrategy(strategy, foms), c, test);
                 break;
+            default:
+                throw new IllegalArgumentException("Unknown HomProblem: " + problemName);
         }
 
         return problem;

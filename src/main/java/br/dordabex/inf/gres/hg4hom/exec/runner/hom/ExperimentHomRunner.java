@@ -142,7 +142,7 @@ public class ExperimentHomRunner extends ExperimentHomAlgorithmRunner {
                         case SPEA2:
                             algorithm = new SPEA2HHBuilder(problem, heuristicSelector)
                                     .setSelectionOperator(selectionOperator)
-                                    .setMaxIterations(maxEvaluations)
+                                    .setMaxIterations(maxEvaluations / jct.populationSize)
                                     .setPopulationSize(jct.populationSize)
                                     .setArchiveSize((int) Math.round(jct.archiveSize * jct.populationSize))
                                     .build();
@@ -162,6 +162,10 @@ public class ExperimentHomRunner extends ExperimentHomAlgorithmRunner {
                                     .setPopulationSize(jct.populationSize)
                                     .build();
                             break;
+                        default:
+                            System.err.println("The algorithm " + algorithmType + " needs a heuristic selector.");
+                            System.exit(1);
+                            return;
                     }
                 }
                 // Only algorithm.run() is timed, in nanoseconds; setup and result writing are

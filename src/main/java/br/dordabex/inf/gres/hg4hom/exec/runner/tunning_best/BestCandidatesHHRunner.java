@@ -63,8 +63,8 @@ public class BestCandidatesHHRunner extends ExperimentHomAlgorithmRunner {
             // Creating a formation for dates
             DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-            // Fixed evaluation budget for every run. SPEA2 receives it as its maximum number of
-            // iterations.
+            // Fixed evaluation budget for every run. SPEA2 spends it in iterations of one
+            // population each.
             int maxEvaluations = 2000;
 
             // Loading configuration
@@ -146,7 +146,7 @@ public class BestCandidatesHHRunner extends ExperimentHomAlgorithmRunner {
                         // gives 50.
                         algorithm = new SPEA2HHBuilder(problem, heuristicSelector)
                                 .setSelectionOperator(selectionOperator)
-                                .setMaxIterations(maxEvaluations)
+                                .setMaxIterations(maxEvaluations / jct.populationSize)
                                 .setPopulationSize(jct.populationSize)
                                 .setArchiveSize((int) Math.round(jct.archiveSize * jct.populationSize))
                                 .build();

@@ -172,7 +172,7 @@ public class BestCandidatesMORunner extends ExperimentHomAlgorithmRunner {
                                         .setPopulationSize(jct.populationSize)
                                         .build();
                                 break;
-
+                            default: System.err.println("The algorithm " + algorithmType + " needs a heuristic selector."); System.exit(1); return;
                         }
 
                         //Obtaining running time

@@ -166,9 +166,10 @@ public class BestCandidatesHHRunner extends ExperimentHomAlgorithmRunner {
                                 algorithm = new NSGAIIHHBuilder(problem, heuristicSelector).setSelectionOperator(selectionOperator).setMaxEvaluations(maxEvaluations).setPopulationSize(jct.populationSize).build();
                                 break;
                             case SPEA2:
-                                // SPEA2 takes the same budget as an iteration limit, and its
-                                // archive is a fraction of the population, e.g. 0.5 × 100 = 50.
-                                algorithm = new SPEA2HHBuilder(problem, heuristicSelector).setSelectionOperator(selectionOperator).setMaxIterations(maxEvaluations).setPopulationSize(jct.populationSize).setArchiveSize((int) Math.round(jct.archiveSize * jct.populationSize)).build();
+                                // SPEA2 spends the same budget in iterations of one population
+                                // each, and its archive is a fraction of the population,
+                                // e.g. 0.5 × 100 = 50.
+                                algorithm = new SPEA2HHBuilder(problem, heuristicSelector).setSelectionOperator(selectionOperator).setMaxIterations(maxEvaluations / jct.populationSize).setPopulationSize(jct.populationSize).setArchiveSize((int) Math.round(jct.archiveSize * jct.populationSize)).build();
                                 break;
                         }
 
