@@ -46,6 +46,8 @@ public class HomJobsTest {
     @Test
     public void runHomMergesTheFomsOfEachStrategy() throws Exception {
         Path higherOrder = result.resolve("higher_order_mutants");
+        // an empty error log reads as no errors
+        Files.createFile(Files.createDirectories(higherOrder).resolve("mutation_error_log.json"));
         for (String strategy : new String[]{"DIFFOP", "EACHCHOICE", "FIRST2LAST", "RANDOM"}) {
             jvm.run(RunHom.class, "-sn", "Mid", "--strategy", strategy);
             assertEquals(jvm.output, 0, jvm.exitCode);

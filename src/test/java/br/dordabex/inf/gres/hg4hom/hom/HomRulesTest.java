@@ -123,7 +123,7 @@ public class HomRulesTest {
         return strategy.getNextFoms().stream().map(Fom::getName).collect(Collectors.toList());
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void strategiesChooseTheirFoms() throws Exception {
         ArrayList<Fom> foms = new ArrayList<>();
         for (String name : new String[]{"SDL_2", "ROR_2", "SDL_1", "ROR_1"}) {
@@ -143,6 +143,14 @@ public class HomRulesTest {
         AbstractHigherOrderMutationStrategy diffOp = factory.getStrategySelector(HigherOrderMutationStrategyType.DIFFOP, foms);
         assertEquals(Arrays.asList("ROR_1", "SDL_1"), next(diffOp));
         assertEquals(Arrays.asList("ROR_2", "SDL_2"), next(diffOp));
+        ArrayList<Fom> threeOperators = new ArrayList<>(foms);
+        threeOperators.add(fom("ODL_1", 1, "class", "class", "class A {"));
+        diffOp = factory.getStrategySelector(HigherOrderMutationStrategyType.DIFFOP, threeOperators);
+        diffOp.setHomOrder(3);
+        assertEquals(Arrays.asList("ODL_1", "ROR_1", "SDL_1"), next(diffOp));
+        // with one operator left there is no second FOM to take
+        diffOp = factory.getStrategySelector(HigherOrderMutationStrategyType.DIFFOP, new ArrayList<>(Arrays.asList(foms.get(0), foms.get(2))));
+        assertEquals(Arrays.asList("SDL_1"), next(diffOp));
 
         AbstractHigherOrderMutationStrategy random = factory.getStrategySelector(HigherOrderMutationStrategyType.RANDOM, foms);
         List<String> drawn = next(random);

@@ -69,7 +69,7 @@ public class AbstractMerge implements IMerge {
      * throws.
      */
     protected String simpleMutation(String path, int i) throws IOException {
-        return Files.newBufferedReader(Paths.get(path)).lines().toArray(String[]::new)[i - 1];
+        return Files.readAllLines(Paths.get(path)).get(i - 1);
     }
 
     /**

@@ -79,6 +79,10 @@ public class MergeLog {
                 Type type = new TypeToken<ArrayList<MergeErrorsInformations>>() {
                 }.getType();
                 result = gson.fromJson(reader, type);
+                // An empty file reads as null and yields an empty list too.
+                if (result == null) {
+                    result = new ArrayList<>();
+                }
             } catch (IOException | JsonIOException | JsonSyntaxException e) {
                 // On read or parse errors the initial empty list is returned.
                 logger.error("Error to load merge informations.", e);
@@ -102,9 +106,8 @@ public class MergeLog {
             try (FileWriter fw = new FileWriter(file)) {
                 fw.write(json);
             }
-        } catch (IOException | JsonIOException | JsonSyntaxException e) {
-            // Errors are logged and swallowed, so the declared IOException is not raised from this
-            // block.
+        } catch (JsonIOException | JsonSyntaxException e) {
+            // Gson errors are logged and swallowed; an IOException reaches the caller.
             logger.error("Error to save merge informations.", e);
         }
     }

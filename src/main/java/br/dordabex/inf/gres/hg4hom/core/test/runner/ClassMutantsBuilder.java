@@ -39,7 +39,7 @@ public class ClassMutantsBuilder extends AbstractTestBuilder {
 
     /**
      * Each given string is matched as a substring of the mutant directory names. A directory that
-     * matches several strings is added once per match, and its last run's result is the one kept.
+     * matches several strings is added once.
      */
     @Override
     public void runMutants(List<String> mutants) {
@@ -48,7 +48,7 @@ public class ClassMutantsBuilder extends AbstractTestBuilder {
             List<String> allMutants = this.getMutants();
             mutants.stream().forEach((String mutantType) -> {
                 allMutants.stream()
-                        .filter(mutant -> mutant.contains(mutantType))
+                        .filter(mutant -> mutant.contains(mutantType) && !m.contains(mutant))
                         .forEach(mutant -> {
                             m.add(mutant);
                         });

@@ -69,7 +69,11 @@ public class MutationLog<T extends Mutation> {
                 JsonReader reader = new JsonReader(new StringReader(json));
                 // Lenient reading accepts JSON that a strict reader would reject.
                 reader.setLenient(true);
-                result = new ArrayList<>(Arrays.asList(gson.fromJson(reader, clazz)));
+                T[] loaded = gson.fromJson(reader, clazz);
+                // An empty file reads as null and yields an empty list too.
+                if (loaded != null) {
+                    result = new ArrayList<>(Arrays.asList(loaded));
+                }
             } catch (IOException ex) {
                 logger.error("Error to load mutation log.", ex);
             }

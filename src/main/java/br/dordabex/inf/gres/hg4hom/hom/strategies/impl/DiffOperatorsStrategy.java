@@ -33,6 +33,10 @@ public class DiffOperatorsStrategy extends AbstractHigherOrderMutationStrategy {
                 for (Fom r : result) {
                     itemsAvailable.remove(r);
                 }                
+                // Without a FOM of an operator not chosen yet, the result stays of a lower order.
+                if (itemsAvailable.stream().allMatch(f -> result.stream().anyMatch(r -> r.getOperator().equals(f.getOperator())))) {
+                    break;
+                }
                 it = itemsAvailable.iterator();                
             }
             Fom next = it.next();
@@ -51,7 +55,6 @@ public class DiffOperatorsStrategy extends AbstractHigherOrderMutationStrategy {
                 if(!findAny.isPresent()){
                     updateUnplayedFoms(next);
                     result.add(next);                    
-                    break;
                 }
             }
         }

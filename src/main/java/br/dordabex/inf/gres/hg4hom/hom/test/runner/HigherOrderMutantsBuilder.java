@@ -54,8 +54,8 @@ public class HigherOrderMutantsBuilder extends AbstractTestBuilder {
 
         for (String mutant : allMutants) {
           // This is a substring match, so a full mutant name also matches any longer name that
-          // contains it. A mutant matching several types is added once per matching type.
-          if (mutant.contains(mutantType)) {
+          // contains it. A mutant matching several types is added once.
+          if (mutant.contains(mutantType) && !m.contains(mutant)) {
             m.add(mutant);
           }
         }
