@@ -46,8 +46,21 @@ public class TestMutantsTest {
         assertEquals(java.util.Arrays.asList("countsCalls"), sdl.getTestCases());
         assertEquals(0.2, sdl.getMutationScore(), 1e-9);
 
+        // a mark left empty stays empty, and the kill cells keep their places
+        Path traditional = result.resolve("traditional_mutants/result_list.csv");
+        List<String> rows = Files.readAllLines(traditional);
+        rows.set(rows.indexOf("SDL_1;1;0;0;0;0;1;N"), "SDL_1;1;0;0;0;0;1;");
+        Files.write(traditional, rows);
         jvm.run(markequiv.class, "S", "Mid", "ODL_1");
-        assertTrue(Files.readAllLines(result.resolve("traditional_mutants/result_list.csv")).contains("ODL_1;0;0;0;0;0;0;Y"));
+        List<String> marked = Files.readAllLines(traditional);
+        assertTrue(marked.contains("ODL_1;0;0;0;0;0;0;Y") && marked.contains("SDL_1;1;0;0;0;0;1;"));
+
+        // a row that cannot be read fails the run and leaves the file as it was
+        marked.add("");
+        Files.write(traditional, marked);
+        jvm.run(markequiv.class, "S", "Mid", "SDL_1");
+        assertEquals(1, jvm.exitCode);
+        assertEquals(marked, Files.readAllLines(traditional));
     }
 
     @Test

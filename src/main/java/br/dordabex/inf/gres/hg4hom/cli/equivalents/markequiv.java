@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,20 +102,20 @@ public class markequiv {
             if (firstLine == null) {
                 throw new IOException("empty file");
             }
-            // String.split drops trailing empty fields, so a row ending in ";" has one fewer
-            // element than the header.
+            // A limit of -1 keeps trailing empty fields, so a row ending in ";" keeps its empty
+            // last field.
             columns = Arrays.asList(firstLine.split(DELIMITER));
             values = reader.lines()
-                    .map(line -> Arrays.asList(line.split(DELIMITER)))
+                    .map(line -> Arrays.asList(line.split(DELIMITER, -1)))
                     .collect(Collectors.toList());
         }
 
-        // The whole file is already held in memory here, so it can be deleted and rewritten under
-        // the same name.
-        file.delete();
+        // The rows are written to a new file in the same folder, which then replaces the old one,
+        // so the old file stays whole until the new one is written.
+        File rewritten = new File(file.getParentFile(), "markequiv.tmp");
 
         try {
-            try (FileOutputStream output = new FileOutputStream(file)) {
+            try (FileOutputStream output = new FileOutputStream(rewritten)) {
                 StringBuilder fileContent = new StringBuilder();
                 fileContent.append("Mutant").append(DELIMITER);
                 // The first and last two header columns are replaced: "X;t1;t2;Total;Equiv?" keeps
@@ -146,9 +147,14 @@ public class markequiv {
 
                 output.write(fileContent.toString().getBytes("utf-8"));
             }
+            Files.move(rewritten.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException ex) {
-            // Write errors are logged here instead of being propagated to main.
+            // Write errors are logged here and passed on to main, which then fails.
             Logger.getLogger(markequiv.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
+        } finally {
+            // Left only when the rows could not be written; a moved file is gone already.
+            rewritten.delete();
         }
     }
 }

@@ -14,14 +14,14 @@ public class MainCommands {
     public boolean help;
 
     @Parameter(names = {"-testClassName", "-tc"},
-            description = "Test class name (junit)")
+            description = "Test class name (junit)", required = true)
     public String testClassName;
 
     @Parameter(names = {"-targetClassName", "-tn"},
-            description = "Target class name (class that will be tested")
+            description = "Target class name (class that will be tested", required = true)
     public String targetClassName;
 
-    @Parameter(names = {"-sessionName", "-sn"}, description = "Instance")
+    @Parameter(names = {"-sessionName", "-sn"}, description = "Instance", required = true)
     public String sessionName;
 
 }
