@@ -43,9 +43,9 @@ public class markequiv {
             System.err.println("At least 3 arguments required: \"class-name\", \"session-name\" and \"mutant-name(s)\"");
             return;
         }
-        String sessionName = (String) jct.getParameters().get(0);
-        String className = (String) jct.getParameters().get(1);
-        ArrayList<String> eqMutants = new ArrayList(jct.getParameters().subList(2, parametersSize));
+        String sessionName = jct.getParameters().get(0);
+        String className = jct.getParameters().get(1);
+        ArrayList<String> eqMutants = new ArrayList<>(jct.getParameters().subList(2, parametersSize));
 
 //        ****************************** Files and path ******************************************
         MutationSystem.setJMutationStructure(sessionName);

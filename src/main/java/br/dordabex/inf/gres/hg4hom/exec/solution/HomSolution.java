@@ -80,8 +80,8 @@ public class HomSolution extends AbstractHomSolution<Hom, HomProblem> {
     public void removeRepeated() {
         Set<Hom> union = new HashSet<>(getVariables());
         clearVariables();
-        for (Object object : union) {
-            addVariable((Hom) object);
+        for (Hom hom : union) {
+            addVariable(hom);
         }
     }
 

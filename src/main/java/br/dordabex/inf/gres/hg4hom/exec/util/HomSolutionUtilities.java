@@ -148,8 +148,8 @@ public class HomSolutionUtilities {
         // iteration.
         Set<Hom> union = new HashSet<>(source.getVariables());
         source.clearVariables();
-        for (Object object : union) {
-            source.addVariable((Hom) object);
+        for (Hom hom : union) {
+            source.addVariable(hom);
         }
     }
 }

@@ -103,7 +103,7 @@ public class HHHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
             // is called.
             switch (algorithmType) {
                 case NSGAII:
-                    algorithm = (Algorithm) new NSGAIIHHBuilder(problem, heuristicSelector)
+                    algorithm = new NSGAIIHHBuilder(problem, heuristicSelector)
                             .setSelectionOperator(selectionOperator)
                             .setMaxEvaluations(jct.maxEvaluations)
                             .setPopulationSize(jct.populationSize)
@@ -113,7 +113,7 @@ public class HHHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
                     // SPEA2 spends the same maxEvaluations in iterations of one population
                     // each. Its archive size is a fraction of the population: 100 with
                     // archiveSize 0.5 gives 50.
-                    algorithm = (Algorithm) new SPEA2HHBuilder(problem, heuristicSelector)
+                    algorithm = new SPEA2HHBuilder(problem, heuristicSelector)
                             .setSelectionOperator(selectionOperator)
                             .setMaxIterations(jct.maxEvaluations / jct.populationSize)
                             .setPopulationSize(jct.populationSize)
@@ -130,7 +130,7 @@ public class HHHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
             long runningTime = System.nanoTime();
             algorithm.run();
             long computingTime = System.nanoTime() - runningTime;
-            List<HomSolution> population = (List<HomSolution>) algorithm.getResult();
+            List<HomSolution> population = algorithm.getResult();
             // The candidate id is passed as a string to tag the written output.
             printFinalSolutionSet(population, jct.directory, jct.candidateId + "");
             printComputingTime(computingTime, jct.directory, jct.candidateId + "");

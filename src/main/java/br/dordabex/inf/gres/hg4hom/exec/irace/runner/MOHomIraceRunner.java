@@ -132,7 +132,7 @@ public class MOHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
             // selector and ends the process with status 1.
             switch (algorithmType) {
                 case NSGAII:
-                    algorithm = (Algorithm) new NSGAIIBuilder(problem, crossoverOperator, mutationOperator)
+                    algorithm = new NSGAIIBuilder(problem, crossoverOperator, mutationOperator)
                             .setSelectionOperator(selectionOperator)
                             .setMaxEvaluations(jct.maxEvaluations)
                             .setPopulationSize(jct.populationSize)
@@ -154,7 +154,7 @@ public class MOHomIraceRunner extends ExperimentHomAlgorithmRunner implements IH
             algorithm.run();
             long computingTime = System.nanoTime() - runningTime;
 
-            List<HomSolution> population = (List<HomSolution>) algorithm.getResult();
+            List<HomSolution> population = algorithm.getResult();
 
             // The candidate id is passed as a string to tag the written output.
             printFinalSolutionSet(population, jct.directory, jct.candidateId + "");

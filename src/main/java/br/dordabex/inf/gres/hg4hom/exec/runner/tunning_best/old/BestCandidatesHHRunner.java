@@ -154,7 +154,7 @@ public class BestCandidatesHHRunner extends ExperimentHomAlgorithmRunner {
                     for (int i = initialRun; i < 11; i++) {
                         String run = i + "";
                         System.out.println("Run: " + run);
-                        Algorithm algorithm = null;
+                        Algorithm<List<HomSolution>> algorithm = null;
                         // A new selector is built for each run, so each history file covers only
                         // that run.
                         AbstractHeuristicSelector<HomSolution> heuristicSelector = getHeuristicSelector(jct.heuristicSelector,
@@ -177,7 +177,7 @@ public class BestCandidatesHHRunner extends ExperimentHomAlgorithmRunner {
                         algorithm.run();
                         long computingTime = System.nanoTime() - runningTime;
 
-                        List<HomSolution> population = (List<HomSolution>) algorithm.getResult();
+                        List<HomSolution> population = algorithm.getResult();
 
                         printFinalSolutionSet(population, directory, run);
                         printComputingTime(computingTime, directory, run);
