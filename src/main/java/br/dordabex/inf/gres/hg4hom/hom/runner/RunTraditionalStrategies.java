@@ -149,8 +149,7 @@ public class RunTraditionalStrategies {
     public static List<Hom> getHomsStrategy(TestResult tr, List<Hom> homsOk) {
         List<String> mutants = tr.mutantState.entrySet().stream().map((Map.Entry<String, String> m) -> m.getKey()).collect(Collectors.toList());
 
-        List<Hom> homsStrategy = homsOk.stream().filter(p -> mutants.contains(p.getName())).collect(Collectors.toList());
-        return homsStrategy;
+        return homsOk.stream().filter(p -> mutants.contains(p.getName())).collect(Collectors.toList());
     }
 
     public static ArrayList<Hom> loadHoms(String fileName) {

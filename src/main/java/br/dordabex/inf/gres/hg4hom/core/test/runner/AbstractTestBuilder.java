@@ -210,11 +210,8 @@ public class AbstractTestBuilder implements ITestBuilder {
      * @param timeOutMutants the mutants to test
      */
     public void testTimeOut(ArrayList<String> timeOutMutants) {
-        int i = 0;
-        int total = timeOutMutants.size();
         for (String timeOutMutant : timeOutMutants) {
 
-            i++;
             MutationTestResult mutationResult = new MutationTestResult(timeOutMutant, testCase.getTestClassName(), testCase.getTestCasesNames());
 
             try {
@@ -234,9 +231,6 @@ public class AbstractTestBuilder implements ITestBuilder {
                 Method[] methods = mutationInstance.getDeclaredMethods();
 
                 CountDownLatch latch = new CountDownLatch(methods.length);
-
-                //future list
-                ArrayList<Future<JUnitResult>> x = new ArrayList<>();
 
                 ArrayList<String> methodNames = new ArrayList<>();
 
@@ -291,11 +285,8 @@ public class AbstractTestBuilder implements ITestBuilder {
         // The pool grows with demand, so all test methods of a mutant can run at the same time.
         ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactoryDeamon());
 
-        int i = 0;
-        int total = timeOutMutants.size();
         for (String timeOutMutant : timeOutMutants) {
 
-            i++;
             MutationTestResult mutationResult = new MutationTestResult(timeOutMutant, testCase.getTestClassName(), testCase.getTestCasesNames());
 
             try {
@@ -308,20 +299,18 @@ public class AbstractTestBuilder implements ITestBuilder {
 
                 Method[] methods = mutationInstance.getDeclaredMethods();
 
-                //future list
-                ArrayList<Future<JUnitResult>> x = new ArrayList<>();
+                ArrayList<Future<JUnitResult>> futures = new ArrayList<>();
 
                 ArrayList<String> methodNames = new ArrayList<>();
 
                 for (Method method : methods) {
                     // All methods are submitted before any result is awaited, so they run
                     // concurrently.
-                    Future<JUnitResult> fut = pool.submit(new TestJUnitMethodCallable2(mutationInstance, method.getName()));
-                    x.add(fut);
+                    futures.add(pool.submit(new TestJUnitMethodCallable2(mutationInstance, method.getName())));
                     methodNames.add(method.getName());
                 }
 
-                for (Future<JUnitResult> future : x) {
+                for (Future<JUnitResult> future : futures) {
 
                     try {
 
