@@ -5,6 +5,6 @@ package br.dordabex.inf.gres.hg4hom.exec.irace;
  */
 public interface IHookEvaluate {
 
-    void run(HookEvaluateCommands res);
+    void run(HookEvaluateCommands jct);
     
 }

@@ -5,6 +5,6 @@ package br.dordabex.inf.gres.hg4hom.exec.irace;
  */
 public interface IHookRun {
 
-    public void run(HookRunCommands res);
+    public void run(HookRunCommands jct);
 
 }

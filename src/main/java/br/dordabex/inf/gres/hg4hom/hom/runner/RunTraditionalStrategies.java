@@ -69,7 +69,7 @@ public class RunTraditionalStrategies {
 
             // With no id, the report id is the strategy value alone, while the fitness files below
             // fall back to "_1" and are named FUN_1.
-            String myId = strategyType.getValue() + ((jct.id != null && !jct.id.isEmpty()) ? jct.id : "");
+            String reportId = strategyType.getValue() + ((jct.id != null && !jct.id.isEmpty()) ? jct.id : "");
 
             logger.info("[Reporting]");
             TestReport report = new TestReport(tr);
@@ -77,8 +77,8 @@ public class RunTraditionalStrategies {
             // and mutant list are written.
             MutationSystem.MUTANT_PATH = MutationSystem.MUTANT_CLASS_HOME;
 
-            report.createKillingMatrix(myId);
-            report.createMutantList(myId);
+            report.createKillingMatrix(reportId);
+            report.createMutantList(reportId);
 
             logger.info("[Printing]");
             printFitness(tr, jct.sessionName, strategyType, (jct.id != null && !jct.id.isEmpty()) ? jct.id : "_1", foms, new ArrayList(instance.getHOMsOk().values()));

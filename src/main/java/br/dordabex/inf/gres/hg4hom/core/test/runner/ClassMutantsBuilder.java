@@ -43,18 +43,18 @@ public class ClassMutantsBuilder extends AbstractTestBuilder {
      */
     @Override
     public void runMutants(List<String> mutants) {
-        ArrayList<String> m = new ArrayList<>();
+        ArrayList<String> selectedMutants = new ArrayList<>();
         try {
             List<String> allMutants = this.getMutants();
             mutants.stream().forEach((String mutantType) -> {
                 allMutants.stream()
-                        .filter(mutant -> mutant.contains(mutantType) && !m.contains(mutant))
+                        .filter(mutant -> mutant.contains(mutantType) && !selectedMutants.contains(mutant))
                         .forEach(mutant -> {
-                            m.add(mutant);
+                            selectedMutants.add(mutant);
                         });
             });
 
-            runTest(m);
+            runTest(selectedMutants);
         } catch (NoMutantDirException ex) {
             logger.error(severe, "There is not directory for the mutants of " + MutationSystem.CLASS_NAME, ex);
         }

@@ -73,15 +73,15 @@ public class TraditionalMutantsBuilder extends AbstractTestBuilder {
      */
     @Override
     public void runMutants(List<String> mutants) {
-        ArrayList<String> m = new ArrayList<>();
+        ArrayList<String> selectedMutants = new ArrayList<>();
         try {
             List<String> allMutants = this.getMutants();
             mutants.stream()
                     .filter(mutant -> allMutants.stream().anyMatch(p -> p.contains(mutant)))
                     .forEach(mutantType -> {
-                        m.add(mutantType);
+                        selectedMutants.add(mutantType);
                     });
-            runTest(m);
+            runTest(selectedMutants);
         } catch (NoMutantDirException ex) {
             logger.error(severe, "There is not directory for the mutants of " + MutationSystem.CLASS_NAME, ex);
         }

@@ -47,7 +47,7 @@ public class HigherOrderMutantsBuilder extends AbstractTestBuilder {
    */
   @Override
   public void runMutants(List<String> mutants) {
-    ArrayList<String> m = new ArrayList<>();
+    ArrayList<String> selectedMutants = new ArrayList<>();
     try {
       List<String> allMutants = super.getMutants();
       for (String mutantType : mutants) {
@@ -55,14 +55,14 @@ public class HigherOrderMutantsBuilder extends AbstractTestBuilder {
         for (String mutant : allMutants) {
           // This is a substring match, so a full mutant name also matches any longer name that
           // contains it. A mutant matching several types is added once.
-          if (mutant.contains(mutantType) && !m.contains(mutant)) {
-            m.add(mutant);
+          if (mutant.contains(mutantType) && !selectedMutants.contains(mutant)) {
+            selectedMutants.add(mutant);
           }
         }
 
       }
       // All matches run in one call. When nothing matches, the list is empty.
-      super.runTest(m);
+      super.runTest(selectedMutants);
     } catch (NoMutantDirException ex) {
       logger.error(this.severe, "There is not directory for the mutants of " + MutationSystem.CLASS_NAME, ex);
     }
