@@ -184,7 +184,7 @@ public class AbstractHigherOrderMutationStrategy implements IHigherOrderMutantio
         this.homs.add(hom);
         // The list may hold the same name more than once, while the map keeps one count per name,
         // starting at 1.
-        homsAppliedCount.put(hom.getName(), homsAppliedCount.containsKey(hom.getName()) ? (homsAppliedCount.get(hom.getName()).intValue() + 1) : 1);
+        homsAppliedCount.put(hom.getName(), homsAppliedCount.containsKey(hom.getName()) ? homsAppliedCount.get(hom.getName()) + 1 : 1);
     }
 
     @Override

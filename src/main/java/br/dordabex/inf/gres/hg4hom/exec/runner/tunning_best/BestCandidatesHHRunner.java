@@ -127,7 +127,7 @@ public class BestCandidatesHHRunner extends ExperimentHomAlgorithmRunner {
             // executes.
             if (initialRun < jct.run) {
 
-                String run = (jct.run) + "";
+                String run = jct.run + "";
 
                 System.out.println("Run: " + run);
 

@@ -158,7 +158,7 @@ public class BestCandidatesMORunner extends ExperimentHomAlgorithmRunner {
                     // Fixed at 10 runs per candidate and session.
                     for (int i = initialRun; i <= 10; i++) {
 
-                        String run = (i) + "";
+                        String run = i + "";
 
                         System.out.println("Run: " + run);
 
